@@ -14,7 +14,7 @@ class DefineTransformer : ClassFileTransformer {
     ): ByteArray {
         // The name arrives in slash-separated internal form; every other class passes through
         // unchanged.
-        if ("com/sun/media/jfxmedia/locator/Locator".equals(className)) {
+        if (className == "com/sun/media/jfxmedia/locator/Locator") {
             val pool = ClassPool.getDefault()
             pool.importPackage("java.util.TreeMap")
             val clazz = pool.get("com.sun.media.jfxmedia.locator.Locator")
